@@ -26,7 +26,7 @@ import com.evtavio.mobile.entities.CertVo;
 import com.evtavio.mobile.entities.ProductDetailVo;
 import com.evtavio.mobile.entities.ProductSkuVo;
 import com.evtavio.mobile.entities.ProductStandardValueVo;
-import com.evtavio.mobile.entities.UserInfoVo;
+import com.evtavio.mobile.entities.UserInfoExtraVo;
 import com.evtavio.mobile.events.CertChangeEvent;
 import com.evtavio.mobile.exceptions.HiDataException;
 import com.evtavio.mobile.ui.activities.MainActivity;
@@ -405,7 +405,7 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
         Map<String,String> params = new HashMap<>();
         params.put("productID", pId);
         params.put("SessionId", Preferences.getAccessToken());
-        UserInfoVo userInfo=Preferences.getMemberinfo();
+        UserInfoExtraVo userInfo=Preferences.getMemberinfo();
         if(userInfo!=null) {
             params.put("gradeId", userInfo.GradeId);
         }

@@ -1,0 +1,15 @@
+package com.evtavio.mobile.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * 上方为商品信息，下方为商品详情网页
+ */
+public class ScrollViewContainer extends LinearLayout {
+	public ScrollViewContainer(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+	}
+}
