@@ -3,13 +3,23 @@ package com.evtavio.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.evtavio.mobile.ui.activities.user.UserLoginActivity;
+import com.evtavio.ysc.xinghuolang.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
 
-/** The stub shop server on app_url's port, started once for all tests, and a wait for its answers. */
+/**
+ * The stub shop server on app_url's port, started once for all tests; a wait for its answers; and
+ * signing in through the sign-in screen.
+ */
 public class Shop {
 	private static boolean started;
 
@@ -34,5 +44,17 @@ public class Shop {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+	}
+
+	/** Signs in as the stub's member through UserLoginActivity and waits for its answer. */
+	public static UserLoginActivity signIn(String password) throws Exception {
+		start();
+		UserLoginActivity login = Robolectric.setupActivity(UserLoginActivity.class);
+		((TextView) login.findViewById(R.id.userNameEditText)).setText("test");
+		((TextView) login.findViewById(R.id.passwordEditText)).setText(password);
+		int toasts = ShadowToast.shownToastCount();
+		login.findViewById(R.id.loginButton).performClick();
+		waitFor(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts);
+		return login;
 	}
 }

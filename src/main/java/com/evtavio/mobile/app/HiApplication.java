@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class HiApplication extends Application {
 	public LocationService locationService;
+	public boolean isMainRunning = false;
 	private AppConfig appConfig;
 
 	@Override

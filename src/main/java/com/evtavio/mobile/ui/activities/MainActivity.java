@@ -18,7 +18,6 @@ public class MainActivity extends BaseActivityWithMenu {
 	public static final int TAB_HOME = 0;
 	public static final int TAB_CERT = 2;
 	private static final int REQUEST_CITY = 1;
-	public static boolean isRunning = false;
 
 	private View homeView;
 	private View tabHomeView;
@@ -29,7 +28,7 @@ public class MainActivity extends BaseActivityWithMenu {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		isRunning = true;
+		app.isMainRunning = true;
 		setContentView(R.layout.activity_main);
 	}
 
@@ -90,7 +89,7 @@ public class MainActivity extends BaseActivityWithMenu {
 
 	@Override
 	protected void onDestroy() {
-		isRunning = false;
+		app.isMainRunning = false;
 		super.onDestroy();
 	}
 }

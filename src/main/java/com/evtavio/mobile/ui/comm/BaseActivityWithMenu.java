@@ -83,6 +83,6 @@ public class BaseActivityWithMenu extends Activity implements View.OnClickListen
 	}
 
 	protected boolean isMainRunning() {
-		return MainActivity.isRunning;
+		return app.isMainRunning;
 	}
 }
