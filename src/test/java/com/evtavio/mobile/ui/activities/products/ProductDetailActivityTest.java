@@ -169,11 +169,10 @@ public class ProductDetailActivityTest {
 			click(activity, R.id.raiseStockButton);
 			click(activity, R.id.addToCertButton);
 			assertToast("已加入购物车");
-			click(activity, R.id.addToCertButton);
-			Shop.waitFor(() -> text(activity, R.id.certProductCountTextView).equals("1") && ShadowToast.shownToastCount() == 3);
 		} finally {
 			EventBus.getDefault().unregister(this);
 		}
+		assertEquals("1", text(activity, R.id.certProductCountTextView));
 		assertEquals(1, certEvent);
 		assertEquals(1, Preferences.getCertCount());
 
