@@ -83,7 +83,7 @@ public class HttpUtil {
 					final int status = conn.getResponseCode();
 					if (status != HttpURLConnection.HTTP_OK) {
 						final String message = conn.getResponseMessage();
-						post(new Runnable() {
+						handler.post(new Runnable() {
 							public void run() {
 								listener.OnError(requestCode, status, message);
 							}
@@ -98,19 +98,19 @@ public class HttpUtil {
 					}
 					in.close();
 					final String text = content.toString("UTF-8");
-					post(new Runnable() {
+					handler.post(new Runnable() {
 						public void run() {
 							listener.OnSuccess(requestCode, text);
 						}
 					});
 				} catch (SocketTimeoutException e) {
-					post(new Runnable() {
+					handler.post(new Runnable() {
 						public void run() {
 							listener.OnTimeOut(requestCode);
 						}
 					});
 				} catch (final IOException e) {
-					post(new Runnable() {
+					handler.post(new Runnable() {
 						public void run() {
 							listener.OnError(requestCode, -1, e.getMessage());
 						}
@@ -118,9 +118,5 @@ public class HttpUtil {
 				}
 			}
 		}).start();
-	}
-
-	private void post(Runnable runnable) {
-		handler.post(runnable);
 	}
 }

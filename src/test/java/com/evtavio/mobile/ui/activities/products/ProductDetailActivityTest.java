@@ -179,6 +179,11 @@ public class ProductDetailActivityTest {
 		ProductDetailActivity product = open("1");
 		click(product, R.id.addToCertButton);
 		assertToast("请选择商品规格");
+		value(product, 0, 0).performClick();
+		value(product, 1, 1).performClick();
+		((TextView) product.findViewById(R.id.stockEditText)).setText("5"); // only SKU 1_4 has 5
+		click(product, R.id.addToCertButton);
+		Shop.waitFor(() -> text(product, R.id.certProductCountTextView).equals("2"));
 		click(open("3"), R.id.addToCertButton);
 		assertToast("库存不足");
 	}
