@@ -3,11 +3,11 @@
 // catalog and the member of stubs/shop.json; sessions, carts and favorites live in memory.
 package shopserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -136,7 +136,7 @@ public class ShopServer {
 				} else {
 					set.add(productId);
 				}
-				return new Gson().toJsonTree(set.contains(productId));
+				return new JsonPrimitive(set.contains(productId));
 			}
 			default:
 				return null;
