@@ -37,9 +37,12 @@ public class tMessage extends Model {
 	public int status;
 
 	public int getType() {
-		// Stays 1 when the "type" key is absent or empty, or when ExtraData fails to parse as
-		// JSON.
+		// Stays 1 when ExtraData is null, when the "type" key is absent, empty or not a number, or
+		// when ExtraData fails to parse as JSON.
 		int type = 1;
+		if (this.extraData == null) {
+			return type;
+		}
 		try {
 			JSONTokener jsonTokener = new JSONTokener(this.extraData);
 			JSONObject xmlObject = (JSONObject) jsonTokener.nextValue();
@@ -48,7 +51,7 @@ public class tMessage extends Model {
 			if (!typestr.isEmpty()) {
 				type = Integer.parseInt(typestr);
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 
@@ -57,12 +60,15 @@ public class tMessage extends Model {
 	
 	public String getTypeContent() {
 		String typeContent = "";
+		if (this.extraData == null) {
+			return typeContent;
+		}
 		try {
 			JSONTokener jsonTokener = new JSONTokener(this.extraData);
 			JSONObject xmlObject = (JSONObject) jsonTokener.nextValue();
 			typeContent = xmlObject.optString("url");
 			if (!typeContent.isEmpty()) {
-				if(!typeContent.toLowerCase(Locale.CHINA).startsWith("http://"))
+				if(!typeContent.toLowerCase(Locale.CHINA).startsWith("http://") && !typeContent.toLowerCase(Locale.CHINA).startsWith("https://"))
 					typeContent = "http://" + typeContent;
 			} else {
 				typeContent = xmlObject.optString("productid");

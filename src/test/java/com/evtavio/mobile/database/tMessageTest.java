@@ -20,6 +20,7 @@ public class tMessageTest {
 		tMessage url = row("{\"type\":\"2\",\"url\":\"www.example.com/a\"}");
 		assertEquals(2, url.getType());
 		assertEquals("http://www.example.com/a", url.getTypeContent());
+		assertEquals("https://www.example.com/b", row("{\"url\":\"https://www.example.com/b\"}").getTypeContent());
 		tMessage product = row("{\"type\":\"3\",\"productid\":\"12\"}");
 		assertEquals(3, product.getType());
 		assertEquals("12", product.getTypeContent());
@@ -27,5 +28,13 @@ public class tMessageTest {
 		assertEquals(1, plain.getType());
 		assertEquals("", plain.getTypeContent());
 		assertEquals(1, row("{\"type\":").getType());
+	}
+
+	@Test
+	public void missingExtraDataOrTypeThatIsNoNumberGivesTheDefaults() {
+		tMessage none = row(null);
+		assertEquals(1, none.getType());
+		assertEquals("", none.getTypeContent());
+		assertEquals(1, row("{\"type\":\"news\"}").getType());
 	}
 }

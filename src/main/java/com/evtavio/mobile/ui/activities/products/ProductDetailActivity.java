@@ -186,7 +186,13 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
                     stockEditText.addTextChangedListener(this);
                 }else {
                     if(s.length()>0){
-                        int stock = Integer.parseInt(s.toString());
+                        int stock;
+                        try {
+                            stock = Integer.parseInt(s.toString());
+                        } catch (NumberFormatException e) {
+                            // More digits than an int holds: above any stock.
+                            stock = Integer.MAX_VALUE;
+                        }
                         if (stock > _stock) {
                             stockEditText.setText("" + _stock);
 
@@ -721,7 +727,7 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
             //设置分享文字
 
             sinaShareContent.setTitle(shareTitle);
-            sinaShareContent.setShareContent(shareContent+shareUrl);
+            sinaShareContent.setShareContent(shareContent);
             if(shareImage!=null) {
                 sinaShareContent.setShareImage(shareImage);
             }
@@ -793,7 +799,7 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
 
     private void goComment(){
         if(product!=null){
-            String url = app.getAppConfig().RestfulServer + "/appshop/ProductConsultations.aspx?ProductId="+pId+"&SessionId="+Preferences.getAccessToken();
+            String url = app.getAppConfig().RestfulServer + "/appshop/ProductReviews.aspx?ProductId="+pId+"&SessionId="+Preferences.getAccessToken();
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("webTitle", "商品评论");
             intent.putExtra("webUrl", url);

@@ -232,7 +232,7 @@ public class ProductDetailActivityTest {
 		click(activity, R.id.commentTextView);
 		Intent comment = started(activity, WebViewActivity.class);
 		assertEquals("商品评论", comment.getStringExtra("webTitle"));
-		assertEquals(SERVER + "/appshop/ProductConsultations.aspx?ProductId=1&SessionId=", comment.getStringExtra("webUrl"));
+		assertEquals(SERVER + "/appshop/ProductReviews.aspx?ProductId=1&SessionId=", comment.getStringExtra("webUrl"));
 	}
 
 	@Test
