@@ -131,7 +131,7 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
                 showMenu(v);
                 break;
             case R.id.goCertButtonView:
-                app.goHome(2);
+                app.goHome(MainActivity.TAB_CERT);
                 break;
             case R.id.shareButtonView:
                 share();
