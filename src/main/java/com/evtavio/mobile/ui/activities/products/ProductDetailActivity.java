@@ -880,7 +880,6 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
             dots_llView.removeAllViews();
             if (product != null) {
                 for (int i = 0; i < product.Images.size() + product.GetSkuImageCount(); i++) {
-                    new ImageView(this);
                     ImageView dot = new ImageView(this);
                     dot.setEnabled(true);
                     dot.setTag(i);
