@@ -561,7 +561,7 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
                 selectedValues.add(v);
             }
         }
-        String[] array=(String[])(selectedValues.toArray(new String[selectedValues.size()]));
+        String[] array=selectedValues.toArray(new String[selectedValues.size()]);
         Combination combination=new Combination(array);
         List<String> ret=combination.getList();
 
