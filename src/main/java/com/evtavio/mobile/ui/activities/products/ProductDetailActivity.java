@@ -946,7 +946,7 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
             ((ViewPager) container).removeView(mListViews.get(position));
         }
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
         @Override
@@ -988,18 +988,18 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
             return view;
         }
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0==arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view==object;
         }
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
         @Override
         public Parcelable saveState() {
             return null;
         }
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
     }
 }
