@@ -897,20 +897,20 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
 
     /**
      * 设置当前dot状态
-     * @param positon
+     * @param position
      */
 
-    private void setCurDot(int positon){
+    private void setCurDot(int position){
         // Ignores positions outside the page range or equal to the current one. The child count
         // checks guard against dots not yet built.
-        if(product!=null&&(positon>=0)&&(positon<(product.Images.size()+product.GetSkuImageCount()))&&(currentIndex!=positon)){
-            if(dots_llView.getChildCount()>positon) {
-                ((ImageView) dots_llView.getChildAt(positon)).setImageResource(R.drawable.point_highlight);
+        if(product!=null&&(position>=0)&&(position<(product.Images.size()+product.GetSkuImageCount()))&&(currentIndex!=position)){
+            if(dots_llView.getChildCount()>position) {
+                ((ImageView) dots_llView.getChildAt(position)).setImageResource(R.drawable.point_highlight);
             }
             if(dots_llView.getChildCount()>currentIndex) {
                 ((ImageView) dots_llView.getChildAt(currentIndex)).setImageResource(R.drawable.point_normal);
             }
-            currentIndex=positon;
+            currentIndex=position;
         }
     }
 
