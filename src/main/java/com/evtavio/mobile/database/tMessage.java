@@ -45,8 +45,8 @@ public class tMessage extends Model {
 		}
 		try {
 			JSONTokener jsonTokener = new JSONTokener(this.extraData);
-			JSONObject xmlObject = (JSONObject) jsonTokener.nextValue();
-			String typestr = xmlObject.optString("type");
+			JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
+			String typestr = jsonObject.optString("type");
 			Log.v("type_msg",typestr);
 			if (!typestr.isEmpty()) {
 				type = Integer.parseInt(typestr);
@@ -65,13 +65,13 @@ public class tMessage extends Model {
 		}
 		try {
 			JSONTokener jsonTokener = new JSONTokener(this.extraData);
-			JSONObject xmlObject = (JSONObject) jsonTokener.nextValue();
-			typeContent = xmlObject.optString("url");
+			JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
+			typeContent = jsonObject.optString("url");
 			if (!typeContent.isEmpty()) {
 				if(!typeContent.toLowerCase(Locale.CHINA).startsWith("http://") && !typeContent.toLowerCase(Locale.CHINA).startsWith("https://"))
 					typeContent = "http://" + typeContent;
 			} else {
-				typeContent = xmlObject.optString("productid");
+				typeContent = jsonObject.optString("productid");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
