@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job T1: a row's ExtraData gives its type and the content for that type. */
+/** A row's ExtraData gives its type and the content for that type. */
 @RunWith(RobolectricTestRunner.class)
 public class tMessageTest {
 	private static tMessage row(String extraData) {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job A1: the server is app_url and page URLs carry the current session. */
+/** The server is app_url and page URLs carry the current session. */
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
 	@Test

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job W1: WeChat's refresh broadcast reaches the manifest's receiver, which registers the app. */
+/** WeChat's refresh broadcast reaches the manifest's receiver, which registers the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRegisterTest {
 	@Test

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** Jobs C1 to C3; the stand-in locates to the system property location.city. */
+/** The city picker and location; the stand-in locates to the system property location.city. */
 @RunWith(RobolectricTestRunner.class)
 public class GetLocationActivityTest {
 	@After

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job M1: goHome's tab, the cart page, and the city that the city picker returns. */
+/** goHome's tab, the cart page, and the city that the city picker returns. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	@Test

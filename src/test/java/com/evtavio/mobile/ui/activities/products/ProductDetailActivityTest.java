@@ -43,7 +43,7 @@ import java.net.ServerSocket;
 
 import de.greenrobot.event.EventBus;
 
-/** Jobs D1 to D12 through the real screen and the stub shop server (product 1 has standards). */
+/** The product page through the real screen and the stub shop server (product 1 has standards). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
 	private static final String SERVER = "http://localhost:18080";

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job L1 against the stub shop server. */
+/** Sign-in against the stub shop server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
 	@Test
