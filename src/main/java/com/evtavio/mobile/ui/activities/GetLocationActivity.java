@@ -302,7 +302,7 @@ class ContentAdapterA extends ArrayAdapter<String> implements SectionIndexer {
 			String item = mItem.get(position);
 				// Rows made of a single uppercase letter are section headers and get a light gray
 				// background.
-				if((item).matches("[A-Z]"))
+				if(item.matches("[A-Z]"))
 			locacity.setBackgroundColor(Color.LTGRAY);
 			return convertView;
 		}

@@ -164,7 +164,7 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
     protected void initViews() {
         lyLoading = findViewById(R.id.lyLoading);
         if(lyLoading!=null){
-            whorlView=((WhorlView)lyLoading.findViewById(R.id.whorl2));
+            whorlView=(WhorlView)lyLoading.findViewById(R.id.whorl2);
         }
         topBarView=findViewById(R.id.topBarView);
         scrollViewContainer=(ScrollViewContainer)findViewById(R.id.scrollViewContainer1);
